@@ -1,0 +1,209 @@
+package com.km.blurborder.util;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import com.km.blurborder.bean.Constants;
+
+/**
+ * 
+ * This class gives access to all global variable,and methods
+ */
+public class AppUtils {
+	
+	public static Bitmap mBmpImage;
+	public static Bitmap mSelectedBitmap;
+
+	/**
+	 * Returns a copy of the bitmap whose edges fade gradually to transparent.
+	 * The source bitmap is recycled.
+	 *
+	 * @param bitmap source bitmap
+	 * @param transParentValue fade value, a higher value gives a wider fade
+	 * @return the bitmap with transparent edges
+	 */
+	public static Bitmap getGradualyTransparentEdges(Bitmap bitmap, int transParentValue) {
+
+		Bitmap result = null;
+
+		result = Bitmap.createBitmap((int) bitmap.getWidth(), (int) bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+
+		Canvas c = new Canvas(result);
+
+		Paint mPaint = new Paint();
+		mPaint.setAlpha(255);
+		c.drawBitmap(bitmap, 0, 0, mPaint);
+
+		// The source is drawn into the new bitmap first and only then recycled, so callers must
+		// not use the bitmap they passed in.
+		bitmap.recycle();
+
+		int startAlpha = 0;
+
+		int pixelAlpha = 0;
+		int depth = 255;
+
+		// Step added to the alpha once it passes _check; BlurView passes 1 to 19, giving steps of
+		// 19 down to 1. With 5 the alpha runs 0 to 16, then 31, 46 up to 241, fading 32 pixels;
+		// with 19 it fades 256 pixels.
+		int _decreasingValue = Constants.SeekBarMaxValue - transParentValue;
+
+		int _check = 15;
+
+		int widthResult = result.getWidth();
+
+		int heightResult = result.getHeight();
+
+		// Four passes fade the top, bottom, left and right edges in turn; each later pass reads
+		// the alpha left by the earlier ones.
+		for (int j = 0; j < widthResult; j++) {
+
+			for (int i = 0; i < heightResult; i++) {
+
+				// Once alpha passes 255 the rest of this line keeps its own alpha.
+				if (startAlpha > depth)
+					break;
+
+				pixelAlpha = result.getPixel(j, i);
+
+				int pixelAlphaConverted = Color.alpha(pixelAlpha);
+
+				// skip the pixel that is fully transparent
+
+				if (pixelAlphaConverted != 0) {
+
+					// Alpha is only ever lowered, so pixels already more transparent, such as
+					// corners faded by an earlier pass, keep theirs.
+					if (pixelAlphaConverted > startAlpha || pixelAlphaConverted == 255) {
+
+						result.setPixel(j, i, Color.argb(startAlpha, Color.red(pixelAlpha), Color.green(pixelAlpha), Color.blue(pixelAlpha)));
+					}
+
+					if (startAlpha > _check) {
+
+						startAlpha = startAlpha + _decreasingValue;
+
+					} else {
+
+						startAlpha++;
+					}
+				}
+			}
+
+			startAlpha = 0;
+		}
+
+		startAlpha = 0;
+
+		for (int j = 0; j < widthResult; j++) {
+
+			for (int i = heightResult - 1; i >= 0; i--) {
+
+				if (startAlpha > depth)
+					break;
+
+				pixelAlpha = result.getPixel(j, i);
+
+				int pixelAlphaConverted = Color.alpha(pixelAlpha);
+
+				// skip the pixel that is fully transparent
+
+				if (pixelAlphaConverted != 0) {
+
+					if (pixelAlphaConverted > startAlpha || pixelAlphaConverted == 255) {
+
+						result.setPixel(j, i, Color.argb(startAlpha, Color.red(pixelAlpha), Color.green(pixelAlpha), Color.blue(pixelAlpha)));
+					}
+
+					if (startAlpha > _check) {
+
+						startAlpha = startAlpha + _decreasingValue;
+
+					} else {
+
+						startAlpha++;
+					}
+				}
+			}
+
+			startAlpha = 0;
+		}
+
+		startAlpha = 0;
+
+		for (int i = 0; i < heightResult; i++) {
+
+			for (int j = 0; j < widthResult; j++) {
+
+				if (startAlpha > depth)
+					break;
+
+				pixelAlpha = result.getPixel(j, i);
+
+				int pixelAlphaConverted = Color.alpha(pixelAlpha);
+
+				// skip the pixel that is fully transparent
+
+				if (pixelAlphaConverted != 0) {
+
+					if (pixelAlphaConverted > startAlpha || pixelAlphaConverted == 255) {
+
+						result.setPixel(j, i, Color.argb(startAlpha, Color.red(pixelAlpha), Color.green(pixelAlpha), Color.blue(pixelAlpha)));
+					}
+
+					if (startAlpha > _check) {
+
+						startAlpha = startAlpha + _decreasingValue;
+
+					} else {
+
+						startAlpha++;
+					}
+				}
+			}
+
+			startAlpha = 0;
+		}
+
+		startAlpha = 0;
+
+		for (int i = 0; i < heightResult; i++) {
+
+			for (int j = widthResult - 1; j >= 0; j--) {
+
+				if (startAlpha > depth)
+					break;
+
+				pixelAlpha = result.getPixel(j, i);
+
+				int pixelAlphaConverted = Color.alpha(pixelAlpha);
+
+				// skip the pixel that is fully transparent
+
+				if (pixelAlphaConverted != 0) {
+
+					if (pixelAlphaConverted > startAlpha || pixelAlphaConverted == 255) {
+
+						result.setPixel(j, i, Color.argb(startAlpha, Color.red(pixelAlpha), Color.green(pixelAlpha), Color.blue(pixelAlpha)));
+					}
+
+					if (startAlpha > _check) {
+
+						startAlpha = startAlpha + _decreasingValue;
+
+					} else {
+
+						startAlpha++;
+					}
+				}
+
+			}
+
+			startAlpha = 0;
+		}
+
+		return result;
+	}
+}
