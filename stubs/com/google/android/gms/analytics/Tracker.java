@@ -1,0 +1,11 @@
+// Stand-in for Google Analytics' tracker, which Maven Central does not serve: hits go nowhere.
+package com.google.android.gms.analytics;
+
+import java.util.Map;
+
+public class Tracker {
+
+	public void setScreenName(String screenName) {}
+
+	public void send(Map<String, String> hit) {}
+}
