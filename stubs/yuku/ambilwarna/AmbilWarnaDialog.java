@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 public class AmbilWarnaDialog {
 
@@ -26,11 +27,10 @@ public class AmbilWarnaDialog {
 	public AmbilWarnaDialog(Context context, int color, boolean supportsAlpha, final OnAmbilWarnaListener listener) {
 		Color.colorToHSV(color, hsv);
 		swatch = new View(context);
-		swatch.setMinimumHeight(96);
 		swatch.setBackgroundColor(color);
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
-		layout.addView(swatch);
+		layout.addView(swatch, LinearLayout.LayoutParams.MATCH_PARENT, 96);
 		addBar(layout, "Hue", 0, 360, 1);
 		addBar(layout, "Saturation", 1, 100, 100);
 		addBar(layout, "Value", 2, 100, 100);
@@ -51,6 +51,9 @@ public class AmbilWarnaDialog {
 
 	/** A bar for hsv[index], whose value is the bar's progress divided by unit. */
 	private void addBar(LinearLayout layout, String name, final int index, int max, final float unit) {
+		TextView label = new TextView(layout.getContext());
+		label.setText(name);
+		layout.addView(label);
 		SeekBar bar = new SeekBar(layout.getContext());
 		bar.setContentDescription(name);
 		bar.setMax(max);
