@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,7 +47,8 @@ public class ViewCreationScreenTest {
 		save(folder, "a.png", 40, 1500000000000L);
 		File newest = save(folder, "b.png", 50, 1600000000000L);
 
-		ViewCreationScreen activity = Robolectric.buildActivity(ViewCreationScreen.class).setup().get();
+		ActivityController<ViewCreationScreen> controller = Robolectric.buildActivity(ViewCreationScreen.class).setup();
+		ViewCreationScreen activity = controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		GridView grid = (GridView) activity.findViewById(R.id.gridView);
 		assertEquals(2, grid.getCount());
@@ -60,6 +62,11 @@ public class ViewCreationScreenTest {
 		ImageView image = (ImageView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
 		Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
 		assertEquals(50, shown.getWidth());
+
+		// an image saved meanwhile shows when the screen comes back
+		save(folder, "c.png", 60, 1700000000000L);
+		controller.pause().resume();
+		assertEquals(3, grid.getCount());
 	}
 
 	@Test
