@@ -14,6 +14,7 @@ import com.km.blurborder.bean.ImageItem;
 import com.km.blurborder.util.BitmapUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Grid cells of the given layout, each a thumbnail of the item's file and its title.
@@ -23,8 +24,8 @@ public class GridViewAdapter extends ArrayAdapter<ImageItem> {
 	private static final int THUMBNAIL_SIZE = 96;
 
 	private int layoutResourceId;
-	// Every thumbnail made, so that cleanMemory can recycle them
-	private ArrayList<Bitmap> thumbnails = new ArrayList<Bitmap>();
+	// Thumbnails by image path, each decoded once; cleanMemory recycles them
+	private HashMap<String, Bitmap> thumbnails = new HashMap<String, Bitmap>();
 
 	public GridViewAdapter(Context context, int layoutResourceId, ArrayList<ImageItem> data) {
 		super(context, layoutResourceId, new ArrayList<ImageItem>(data));
@@ -39,10 +40,11 @@ public class GridViewAdapter extends ArrayAdapter<ImageItem> {
 		}
 		ImageItem item = getItem(position);
 		((TextView) row.findViewById(R.id.item_text)).setText(item.getTitle());
-		Bitmap thumbnail = BitmapUtil.getBitmapFromUri(getContext(), THUMBNAIL_SIZE, THUMBNAIL_SIZE, true, null,
-				item.getImagePath());
-		if (thumbnail != null) {
-			thumbnails.add(thumbnail);
+		Bitmap thumbnail = thumbnails.get(item.getImagePath());
+		if (thumbnail == null) {
+			thumbnail = BitmapUtil.getBitmapFromUri(getContext(), THUMBNAIL_SIZE, THUMBNAIL_SIZE, true, null,
+					item.getImagePath());
+			thumbnails.put(item.getImagePath(), thumbnail);
 		}
 		((ImageView) row.findViewById(R.id.item_image)).setImageBitmap(thumbnail);
 		return row;
@@ -54,8 +56,10 @@ public class GridViewAdapter extends ArrayAdapter<ImageItem> {
 	}
 
 	public void cleanMemory() {
-		for (Bitmap thumbnail : thumbnails) {
-			thumbnail.recycle();
+		for (Bitmap thumbnail : thumbnails.values()) {
+			if (thumbnail != null) {
+				thumbnail.recycle();
+			}
 		}
 		thumbnails.clear();
 	}
