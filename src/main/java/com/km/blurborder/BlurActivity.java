@@ -77,8 +77,8 @@ public class BlurActivity extends Activity implements BlurView.MyPathCLosedListe
 		
 		// A "path" extra takes priority; without it the bitmap already held in
 		// AppUtils.mSelectedBitmap is reused, and with neither the screen closes.
-		if ( intent != null && intent.getStringExtra("path") != null) {
-			path = intent.getStringExtra("path");
+		if ( intent != null && intent.getStringExtra(Constants.EXTRA_IMAGE_PATH) != null) {
+			path = intent.getStringExtra(Constants.EXTRA_IMAGE_PATH);
 			loadBitmap(path);
 		}else if (AppUtils.mSelectedBitmap != null) {
 			// A null path tells the loader to skip decoding and only rescale the shared bitmap.

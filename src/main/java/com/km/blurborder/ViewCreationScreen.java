@@ -16,6 +16,7 @@ import com.dexati.adclient.AdMobManager;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.km.blurborder.adapter.GridViewAdapter;
+import com.km.blurborder.bean.Constants;
 import com.km.blurborder.bean.ImageItem;
 
 import java.io.File;
@@ -87,7 +88,7 @@ public class ViewCreationScreen extends Activity {
 				public boolean accept(File dir, String name)
 				{
 					// Lower-casing makes the .png match case-insensitive.
-					return name.toLowerCase().endsWith(".png");
+					return name.toLowerCase().endsWith(Constants.FILE_EXTENSION);
 				}
 			});
 			// listFiles returns null when the folder cannot be read
