@@ -105,7 +105,7 @@ public class BlurActivity extends Activity implements BlurView.MyPathCLosedListe
 	 */
 	private void init() {
 
-		((LinearLayout) findViewById(R.id.bottom_layout)).setVisibility(View.VISIBLE);
+		findViewById(R.id.bottom_layout).setVisibility(View.VISIBLE);
 
 		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 

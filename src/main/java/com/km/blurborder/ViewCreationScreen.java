@@ -105,7 +105,7 @@ public class ViewCreationScreen extends Activity {
 			});
 			for (int i=0; i < files.length; i++)
 			{
-				Long modified=files[i].lastModified();
+				long modified=files[i].lastModified();
 				String datestr = sdf.format(new Date(modified));
 				imageItems.add(new ImageItem(datestr,files[i].getAbsolutePath()));
 			}

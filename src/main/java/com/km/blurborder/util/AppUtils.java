@@ -26,9 +26,7 @@ public class AppUtils {
 	 */
 	public static Bitmap getGradualyTransparentEdges(Bitmap bitmap, int transParentValue) {
 
-		Bitmap result = null;
-
-		result = Bitmap.createBitmap((int) bitmap.getWidth(), (int) bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+		Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
 		Canvas c = new Canvas(result);
 

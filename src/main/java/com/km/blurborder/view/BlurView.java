@@ -131,8 +131,7 @@ public class BlurView extends View {
 	public void update() {
 		if(mBitmapToDisplay != null) {
 			reset();
-			BlurTask blurTask = new BlurTask();
-			blurTask.execute();
+			new BlurTask().execute();
 		}
 	}
 
