@@ -28,7 +28,7 @@ import com.km.blurborder.view.BlurView;
  * Editor screen: the user closes a path on the BlurView, and only then can the two seek bars
  * change the blur and edge values and the result be saved.
  */
-public class BlurActivity extends Activity implements BlurView.MyPathCLosedListener{
+public class BlurActivity extends Activity implements BlurView.MyPathClosedListener{
 
 	private ImageView saveBtn, backBtn;
 	private SeekBar seekBar, seekBar2;
@@ -48,7 +48,7 @@ public class BlurActivity extends Activity implements BlurView.MyPathCLosedListe
 		
 		
 		blurView = (BlurView) findViewById(R.id.image);
-		blurView.setMyPathCLosedListener(this);
+		blurView.setMyPathClosedListener(this);
 
 		instructions = (LinearLayout) findViewById(R.id.layoutInstructionFreeForm);
 

@@ -24,15 +24,15 @@ import com.km.blurborder.util.PreferenceUtil;
  * the traced area, whose edges fade into the blur.
  */
 public class BlurView extends View {
-	private boolean MARKER_DONE = false;
+	private boolean mMarkerDone = false;
 
 	private Context mContext;
 	private int mProgressValue = 5;
-	private boolean MAGNIFICATION = false;
+	private boolean mMagnification = false;
 
 	private int mEdgeValue;
 
-	private MyPathCLosedListener pathCLosedListener = null;
+	private MyPathClosedListener pathClosedListener = null;
 
 	// MagnifyView object
 	private MagnifyView mMagnifyView;
@@ -96,11 +96,11 @@ public class BlurView extends View {
 		}
 
 		// Draw path
-		if(mPath != null && (!MARKER_DONE)) {
+		if(mPath != null && (!mMarkerDone)) {
 			canvas.drawPath(mPath, drawPaint);
 		}
 		// Magnifier window
-		if(mMagnifyView != null && mBitmapToDisplay != null && MAGNIFICATION) {
+		if(mMagnifyView != null && mBitmapToDisplay != null && mMagnification) {
 			mMagnifyView.customMagnifyView(canvas, 5, drawPaint, mBitmapToDisplay, getWidth(), getHeight(), 1f, null);
 		}
 	}
@@ -153,7 +153,7 @@ public class BlurView extends View {
 
 		// mDestRect exists only after setPickedBitmap. Any event outside the image ends the
 		// stroke, so the listener can fire several times in one gesture.
-		if(!MARKER_DONE && mDestRect.contains(currentX, currentY)) {
+		if(!mMarkerDone && mDestRect.contains(currentX, currentY)) {
 
 			switch (touchAction) {
 				case MotionEvent.ACTION_DOWN:
@@ -167,10 +167,10 @@ public class BlurView extends View {
 					break;
 			}
 
-			// MAGNIFICATION is only set true when mMagnifyView exists.
-			if(MAGNIFICATION)
+			// mMagnification is only set true when mMagnifyView exists.
+			if(mMagnification)
 				mMagnifyView.getExactTouchPoint(event.getX(), event.getY(), getWidth(), getHeight(), 0, 0, 1f, mDestRect.left, mDestRect.top);
-		} else if(!MARKER_DONE)
+		} else if(!mMarkerDone)
 			onTouchUp();
 
 		invalidate();
@@ -185,9 +185,9 @@ public class BlurView extends View {
 	private void onTouchDown(int currentX, int currentY) {
 		mPath.reset();
 		if(mMagnifyView != null)
-			setMagnifyer(true);
+			setMagnifier(true);
 		else
-			setMagnifyer(false);
+			setMagnifier(false);
 
 		mPath.moveTo(currentX, currentY);
 		if(mMagnifyView != null)
@@ -214,11 +214,11 @@ public class BlurView extends View {
 	 * Closes the path, computes the effect area and notifies the listener
 	 */
 	private void onTouchUp() {
-		setMagnifyer(false);
+		setMagnifier(false);
 		mPath.close();
-		setInsulatedRect();
+		setEffectAreaRect();
 		// The listener must be set before the first touch ends or leaves the image.
-		pathCLosedListener.onPathClosed();
+		pathClosedListener.onPathClosed();
 	}
 
 	public boolean isPathClosed() {
@@ -232,7 +232,7 @@ public class BlurView extends View {
 	/**
 	 * this methods set rectangular dimension in which you have blur the photo
 	 */
-	private void setInsulatedRect() {
+	private void setEffectAreaRect() {
 		mEffectAreaRect = new RectF();
 		mPath.computeBounds(mEffectAreaRect, true);
 		// Shifts the bounds into bitmap coordinates, matching the path offset applied in BlurTask.
@@ -245,7 +245,7 @@ public class BlurView extends View {
 	 * @param markExtract
 	 */
 	public void setMarker(boolean markExtract) {
-		MARKER_DONE = markExtract;
+		mMarkerDone = markExtract;
 	}
 
 	/**
@@ -266,19 +266,19 @@ public class BlurView extends View {
 		mEdgeValue = edgesProgressValue;
 	}
 
-		public void setMagnifyer(boolean activate) {
-			MAGNIFICATION = activate;
+		public void setMagnifier(boolean activate) {
+			mMagnification = activate;
 		}
 
-	public void setMyPathCLosedListener(MyPathCLosedListener listener) {
-		this.pathCLosedListener = listener;
+	public void setMyPathClosedListener(MyPathClosedListener listener) {
+		this.pathClosedListener = listener;
 	}
 
 	/**
 	 * An interface is used so that one class can update another class value
 	 *
 	 */
-	public interface MyPathCLosedListener {
+	public interface MyPathClosedListener {
 		public void onPathClosed();
 	}
 
@@ -297,8 +297,8 @@ public class BlurView extends View {
 
 		@Override
 		protected Bitmap doInBackground(Void... params) {
-			Bitmap mDummyBitmap = Bitmap.createBitmap(mBitmapToDisplay.getWidth(), mBitmapToDisplay.getHeight(), Bitmap.Config.ARGB_8888);
-			Canvas dummycan = new Canvas(mDummyBitmap);
+			Bitmap resultBitmap = Bitmap.createBitmap(mBitmapToDisplay.getWidth(), mBitmapToDisplay.getHeight(), Bitmap.Config.ARGB_8888);
+			Canvas resultCanvas = new Canvas(resultBitmap);
 			try {
 				// The crop is taken before blurring so it keeps sharp pixels. A zero-size rect,
 				// such as from a single tap, throws and falls back to a 1x1 crop.
@@ -310,7 +310,7 @@ public class BlurView extends View {
 
 			// Radius is the seek value plus one, so a value of 0 still blurs with radius 1.
 			mBitmapToDisplay = FastBlur.fastblur(mBitmapToDisplay, mProgressValue+1);
-			dummycan.drawBitmap(mBitmapToDisplay, 0, 0, null);
+			resultCanvas.drawBitmap(mBitmapToDisplay, 0, 0, null);
 			// Keeps the fade value within 1 to SeekBarMaxValue minus 1, so the alpha step stays
 			// between 1 and 19; 0 maps to 1, 20 or more to 19.
 			if(mEdgeValue == 0) {
@@ -323,14 +323,14 @@ public class BlurView extends View {
 
 
 			// Save and restore limit the clip to the sharp crop; the blurred base stays unclipped.
-			dummycan.save();
+			resultCanvas.save();
 			Path path = new Path(mPath);
 			path.offset(-mDestRect.left, -mDestRect.top);
-			dummycan.clipPath(path);
-			dummycan.drawBitmap(AppUtils.mBmpImage, null, mEffectAreaRect, null);
-			dummycan.restore();
+			resultCanvas.clipPath(path);
+			resultCanvas.drawBitmap(AppUtils.mBmpImage, null, mEffectAreaRect, null);
+			resultCanvas.restore();
 
-			return mDummyBitmap;
+			return resultBitmap;
 		}
 
 		@Override
