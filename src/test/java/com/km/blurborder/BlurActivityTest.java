@@ -200,7 +200,7 @@ public class BlurActivityTest {
 	public void edgesFadeInStepsSetByTheEdgeValue() {
 		Bitmap source = Bitmap.createBitmap(100, 300, Bitmap.Config.ARGB_8888);
 		source.eraseColor(Color.RED);
-		Bitmap faded = AppUtils.getGradualyTransparentEdges(source, 5);
+		Bitmap faded = AppUtils.getGraduallyTransparentEdges(source, 5);
 		assertTrue(source.isRecycled());
 		int[] rows = { 0, 1, 16, 17, 18, 31, 32, 150 };
 		int[] alphas = { 0, 1, 16, 31, 46, 241, 255, 255 };

@@ -21,18 +21,18 @@ public class AppUtils {
 	 * The source bitmap is recycled.
 	 *
 	 * @param bitmap source bitmap
-	 * @param transParentValue fade value, a higher value gives a wider fade
+	 * @param transparentValue fade value, a higher value gives a wider fade
 	 * @return the bitmap with transparent edges
 	 */
-	public static Bitmap getGradualyTransparentEdges(Bitmap bitmap, int transParentValue) {
+	public static Bitmap getGraduallyTransparentEdges(Bitmap bitmap, int transparentValue) {
 
 		Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
 		Canvas c = new Canvas(result);
 
-		Paint mPaint = new Paint();
-		mPaint.setAlpha(255);
-		c.drawBitmap(bitmap, 0, 0, mPaint);
+		Paint paint = new Paint();
+		paint.setAlpha(255);
+		c.drawBitmap(bitmap, 0, 0, paint);
 
 		// The source is drawn into the new bitmap first and only then recycled, so callers must
 		// not use the bitmap they passed in.
@@ -40,15 +40,15 @@ public class AppUtils {
 
 		int startAlpha = 0;
 
-		int pixelAlpha = 0;
-		int depth = 255;
+		int pixel = 0;
+		int maxAlpha = 255;
 
-		// Step added to the alpha once it passes _check; BlurView passes 1 to 19, giving steps of
+		// Step added to the alpha once it passes stepThreshold; BlurView passes 1 to 19, giving steps of
 		// 19 down to 1. With 5 the alpha runs 0 to 16, then 31, 46 up to 241, fading 32 pixels;
 		// with 19 it fades 256 pixels.
-		int _decreasingValue = Constants.SeekBarMaxValue - transParentValue;
+		int alphaStep = Constants.SeekBarMaxValue - transparentValue;
 
-		int _check = 15;
+		int stepThreshold = 15;
 
 		int widthResult = result.getWidth();
 
@@ -61,27 +61,27 @@ public class AppUtils {
 			for (int i = 0; i < heightResult; i++) {
 
 				// Once alpha passes 255 the rest of this line keeps its own alpha.
-				if (startAlpha > depth)
+				if (startAlpha > maxAlpha)
 					break;
 
-				pixelAlpha = result.getPixel(j, i);
+				pixel = result.getPixel(j, i);
 
-				int pixelAlphaConverted = Color.alpha(pixelAlpha);
+				int pixelAlpha = Color.alpha(pixel);
 
 				// skip the pixel that is fully transparent
 
-				if (pixelAlphaConverted != 0) {
+				if (pixelAlpha != 0) {
 
 					// Alpha is only ever lowered, so pixels already more transparent, such as
 					// corners faded by an earlier pass, keep theirs.
-					if (pixelAlphaConverted > startAlpha || pixelAlphaConverted == 255) {
+					if (pixelAlpha > startAlpha || pixelAlpha == maxAlpha) {
 
-						result.setPixel(j, i, Color.argb(startAlpha, Color.red(pixelAlpha), Color.green(pixelAlpha), Color.blue(pixelAlpha)));
+						result.setPixel(j, i, Color.argb(startAlpha, Color.red(pixel), Color.green(pixel), Color.blue(pixel)));
 					}
 
-					if (startAlpha > _check) {
+					if (startAlpha > stepThreshold) {
 
-						startAlpha = startAlpha + _decreasingValue;
+						startAlpha = startAlpha + alphaStep;
 
 					} else {
 
@@ -99,25 +99,25 @@ public class AppUtils {
 
 			for (int i = heightResult - 1; i >= 0; i--) {
 
-				if (startAlpha > depth)
+				if (startAlpha > maxAlpha)
 					break;
 
-				pixelAlpha = result.getPixel(j, i);
+				pixel = result.getPixel(j, i);
 
-				int pixelAlphaConverted = Color.alpha(pixelAlpha);
+				int pixelAlpha = Color.alpha(pixel);
 
 				// skip the pixel that is fully transparent
 
-				if (pixelAlphaConverted != 0) {
+				if (pixelAlpha != 0) {
 
-					if (pixelAlphaConverted > startAlpha || pixelAlphaConverted == 255) {
+					if (pixelAlpha > startAlpha || pixelAlpha == maxAlpha) {
 
-						result.setPixel(j, i, Color.argb(startAlpha, Color.red(pixelAlpha), Color.green(pixelAlpha), Color.blue(pixelAlpha)));
+						result.setPixel(j, i, Color.argb(startAlpha, Color.red(pixel), Color.green(pixel), Color.blue(pixel)));
 					}
 
-					if (startAlpha > _check) {
+					if (startAlpha > stepThreshold) {
 
-						startAlpha = startAlpha + _decreasingValue;
+						startAlpha = startAlpha + alphaStep;
 
 					} else {
 
@@ -135,25 +135,25 @@ public class AppUtils {
 
 			for (int j = 0; j < widthResult; j++) {
 
-				if (startAlpha > depth)
+				if (startAlpha > maxAlpha)
 					break;
 
-				pixelAlpha = result.getPixel(j, i);
+				pixel = result.getPixel(j, i);
 
-				int pixelAlphaConverted = Color.alpha(pixelAlpha);
+				int pixelAlpha = Color.alpha(pixel);
 
 				// skip the pixel that is fully transparent
 
-				if (pixelAlphaConverted != 0) {
+				if (pixelAlpha != 0) {
 
-					if (pixelAlphaConverted > startAlpha || pixelAlphaConverted == 255) {
+					if (pixelAlpha > startAlpha || pixelAlpha == maxAlpha) {
 
-						result.setPixel(j, i, Color.argb(startAlpha, Color.red(pixelAlpha), Color.green(pixelAlpha), Color.blue(pixelAlpha)));
+						result.setPixel(j, i, Color.argb(startAlpha, Color.red(pixel), Color.green(pixel), Color.blue(pixel)));
 					}
 
-					if (startAlpha > _check) {
+					if (startAlpha > stepThreshold) {
 
-						startAlpha = startAlpha + _decreasingValue;
+						startAlpha = startAlpha + alphaStep;
 
 					} else {
 
@@ -171,25 +171,25 @@ public class AppUtils {
 
 			for (int j = widthResult - 1; j >= 0; j--) {
 
-				if (startAlpha > depth)
+				if (startAlpha > maxAlpha)
 					break;
 
-				pixelAlpha = result.getPixel(j, i);
+				pixel = result.getPixel(j, i);
 
-				int pixelAlphaConverted = Color.alpha(pixelAlpha);
+				int pixelAlpha = Color.alpha(pixel);
 
 				// skip the pixel that is fully transparent
 
-				if (pixelAlphaConverted != 0) {
+				if (pixelAlpha != 0) {
 
-					if (pixelAlphaConverted > startAlpha || pixelAlphaConverted == 255) {
+					if (pixelAlpha > startAlpha || pixelAlpha == maxAlpha) {
 
-						result.setPixel(j, i, Color.argb(startAlpha, Color.red(pixelAlpha), Color.green(pixelAlpha), Color.blue(pixelAlpha)));
+						result.setPixel(j, i, Color.argb(startAlpha, Color.red(pixel), Color.green(pixel), Color.blue(pixel)));
 					}
 
-					if (startAlpha > _check) {
+					if (startAlpha > stepThreshold) {
 
-						startAlpha = startAlpha + _decreasingValue;
+						startAlpha = startAlpha + alphaStep;
 
 					} else {
 

@@ -314,11 +314,11 @@ public class BlurView extends View {
 			// Keeps the fade value within 1 to SeekBarMaxValue minus 1, so the alpha step stays
 			// between 1 and 19; 0 maps to 1, 20 or more to 19.
 			if(mEdgeValue == 0) {
-				AppUtils.mBmpImage = AppUtils.getGradualyTransparentEdges(AppUtils.mBmpImage, 1);
+				AppUtils.mBmpImage = AppUtils.getGraduallyTransparentEdges(AppUtils.mBmpImage, 1);
 			} else if(mEdgeValue > 0 && mEdgeValue < Constants.SeekBarMaxValue) {
-				AppUtils.mBmpImage = AppUtils.getGradualyTransparentEdges(AppUtils.mBmpImage, mEdgeValue);
+				AppUtils.mBmpImage = AppUtils.getGraduallyTransparentEdges(AppUtils.mBmpImage, mEdgeValue);
 			} else {
-				AppUtils.mBmpImage = AppUtils.getGradualyTransparentEdges(AppUtils.mBmpImage, Constants.SeekBarMaxValue-1);
+				AppUtils.mBmpImage = AppUtils.getGraduallyTransparentEdges(AppUtils.mBmpImage, Constants.SeekBarMaxValue-1);
 			}
 
 
