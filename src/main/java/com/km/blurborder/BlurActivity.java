@@ -31,7 +31,7 @@ import com.km.blurborder.view.BlurView;
 public class BlurActivity extends Activity implements BlurView.MyPathClosedListener{
 
 	private ImageView saveBtn, backBtn;
-	private SeekBar seekBar, seekBar2;
+	private SeekBar blurSeekBar, edgeSeekBar;
 	int step = 1;
 	int max = Constants.SeekBarMaxValue;
 	int min = 0;
@@ -55,17 +55,17 @@ public class BlurActivity extends Activity implements BlurView.MyPathClosedListe
 		saveBtn = (ImageView) findViewById(R.id.marker_save);
 		backBtn = (ImageView) findViewById(R.id.marker_Back);
 
-		seekBar = (SeekBar) findViewById(R.id.seekbar);
-		seekBar2 = (SeekBar) findViewById(R.id.seekbar2);
+		blurSeekBar = (SeekBar) findViewById(R.id.seekbar);
+		edgeSeekBar = (SeekBar) findViewById(R.id.seekbar2);
 
 		// Set the Minimum, Maximum and Step
-		seekBar.setMax((max - min) / step);
-		seekBar2.setMax((max - min) / step);
+		blurSeekBar.setMax((max - min) / step);
+		edgeSeekBar.setMax((max - min) / step);
 
 		// Both bars start at the midpoint by integer division, so an odd max rounds down (max 255
 		// gives 127).
-		seekBar.setProgress(max / 2);
-		seekBar2.setProgress(max / 2);
+		blurSeekBar.setProgress(max / 2);
+		edgeSeekBar.setProgress(max / 2);
 		
 		//setting height width
 		DisplayMetrics dm = new DisplayMetrics();
@@ -107,7 +107,7 @@ public class BlurActivity extends Activity implements BlurView.MyPathClosedListe
 
 		findViewById(R.id.bottom_layout).setVisibility(View.VISIBLE);
 
-		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+		blurSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
@@ -130,7 +130,7 @@ public class BlurActivity extends Activity implements BlurView.MyPathClosedListe
 			}
 		});
 
-		seekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+		edgeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
@@ -269,8 +269,8 @@ public class BlurActivity extends Activity implements BlurView.MyPathClosedListe
 
 			// Listeners were only just attached, so current bar positions are pushed explicitly;
 			// they equal values because min is 0 and step 1.
-			blurView.setBlurProgressValue(seekBar.getProgress());
-			blurView.setEdgeProgressValue(seekBar2.getProgress());
+			blurView.setBlurProgressValue(blurSeekBar.getProgress());
+			blurView.setEdgeProgressValue(edgeSeekBar.getProgress());
 
 			blurView.update();
 			blurView.invalidate();

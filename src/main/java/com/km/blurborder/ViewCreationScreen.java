@@ -81,9 +81,9 @@ public class ViewCreationScreen extends Activity {
 		imageItems = new ArrayList<ImageItem>();
 		//get all images from external storage
 		String filePath = Environment.getExternalStorageDirectory() + getString(R.string.image_path);
-		File fastCamera = new File(filePath);
-		if (fastCamera.exists()) {
-			File[] files = fastCamera.listFiles(new FilenameFilter()
+		File folder = new File(filePath);
+		if (folder.exists()) {
+			File[] files = folder.listFiles(new FilenameFilter()
 			{  
 				public boolean accept(File dir, String name)
 				{
